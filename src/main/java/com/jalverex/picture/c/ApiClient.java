@@ -1,0 +1,39 @@
+package com.jalverex.picture.c;
+
+import com.b.a.a.s;
+
+public class ApiClient {
+
+    private static s request(final String url,
+                             final CommonParams params,
+                             final ApiResponseHandler handler) {
+        return ActivityTracker.getClient().a(url, params, handler);
+    }
+
+    /**
+     * 获取内容
+     */
+    public static void fetchContent(final ApiResponseHandler handler) {
+        String url = "http://service.example/index/content";
+        CommonParams params = new CommonParams();
+        request(url, params, handler);
+    }
+
+    /**
+     * 获取推广信息
+     */
+    public static void fetchPromotion(final ApiResponseHandler handler) {
+        String url = "http://service.example/index/promotion";
+        CommonParams params = new CommonParams();
+        request(url, params, handler);
+    }
+
+    /**
+     * 获取基础信息
+     */
+    public static void fetchInfo(final ApiResponseHandler handler) {
+        String url = "http://service.example/index/info";
+        CommonParams params = new CommonParams();
+        request(url, params, handler);
+    }
+}

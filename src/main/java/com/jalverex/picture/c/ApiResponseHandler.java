@@ -1,0 +1,97 @@
+package com.jalverex.picture.c;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import b.a.a.a.e_2;
+
+import com.funny.club.video.R;
+import com.jalverex.picture.MyApplication;
+import com.jalverex.picture.b.AesDecryptor;
+import com.jalverex.picture.b.AppUtils;
+import com.jalverex.picture.b.CustomToast;
+import com.jalverex.picture.b.Logger;
+
+import java.net.SocketTimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+public class ApiResponseHandler extends com.b.a.a.d {
+    protected AesDecryptor decryptor = new AesDecryptor();
+
+    private String getCallerName() {
+        try {
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            for (int i = 2; i < stackTrace.length; i++) {
+                String fullName = stackTrace[i].getClassName();
+                if (!TextUtils.equals(fullName, ApiResponseHandler.class.getName())) {
+                    return fullName.substring(fullName.lastIndexOf(".") + 1);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public void a(final int statusCode, final e_2[] headers, final byte[] responseBody) {
+        String result = null;
+        try {
+            String source = AppUtils.decodeBytes(responseBody);
+            byte[] decrypted =  decryptor.decrypt(source);
+            result = new String(decrypted);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Logger.verboseLog(getLogTag(), result);
+        onSuccessText(statusCode, headers, result);
+    }
+
+    @Override
+    public void a(final int statusCode, final e_2[] headers, final byte[] responseBody,
+                  final Throwable error) {
+
+        String result = null;
+        try {
+            String source = AppUtils.decodeBytes(responseBody);
+            byte[] decrypted =  decryptor.decrypt(source);
+            result = new String(decrypted);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Logger.verboseLog(getLogTag(), result);
+        if (shouldShowNetworkError() && (
+                error instanceof SocketTimeoutException ||
+                        error instanceof ConnectTimeoutException ||
+                        responseBody == null)) {
+            Context ctx = MyApplication.getInstance();
+            CustomToast.showToast(ctx, R.string.no_network, Toast.LENGTH_LONG).show();
+        }
+        onFailureText(statusCode, headers, result, error);
+    }
+
+    public void onSuccessText(final int statusCode, final e_2[] headers, final String responseString) {
+    }
+
+    public void onFailureText(final int statusCode, final e_2[] headers,
+                              final String responseString, final Throwable throwable) {
+
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        Logger.debug(getLogTag(), "onCancel -> " + f());
+    }
+
+    protected boolean shouldShowNetworkError() {
+        return true;
+    }
+
+    public String getLogTag() {
+        return getCallerName();
+    }
+}

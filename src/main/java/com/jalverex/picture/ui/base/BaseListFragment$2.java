@@ -1,0 +1,81 @@
+package com.jalverex.picture.ui.base;
+
+import b.a.a.a.e_2;
+
+import com.jalverex.picture.c.ApiResponseHandler;
+import com.jalverex.picture.b.Logger;
+
+class BaseListFragment$2 extends ApiResponseHandler
+{
+  final BaseListFragment fragment;
+
+  BaseListFragment$2(BaseListFragment fragment)
+  {
+    super();
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onFinish()
+  {
+    super.onFinish();
+    this.fragment.onLoadFinished();
+  }
+
+  @Override
+  public void onSuccessText(int paramInt, e_2[] paramArrayOfHeader, String paramString)
+  {
+    super.onSuccessText(paramInt, paramArrayOfHeader, paramString);
+    // When fragment.m() is true, the response is only logged. Nothing is parsed, paged or
+    // appended.
+    if (this.fragment.m())
+    {
+      Logger.debug(getLogTag(), this.fragment.getClass().getSimpleName() + " has detached to activity, do nothing");
+      return;
+    }
+    Object localResult = this.fragment.parseResult(paramString);
+    boolean bool = this.fragment.isResultValid(localResult);
+    this.fragment.onLoadSuccess(paramInt, paramArrayOfHeader, paramString, bool);
+    // pageIndex advances only for a valid result. An invalid one still reaches onLoadSuccess, with
+    // false, but appends nothing.
+    if (bool)
+    {
+      this.fragment.pageIndex = (1 + this.fragment.pageIndex);
+      this.fragment.adapter.appendItems(this.fragment.getItems(localResult));
+    }
+  }
+
+  @Override
+  public void onFailureText(int paramInt, e_2[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  {
+    super.onFailureText(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    if (this.fragment.m())
+    {
+      Logger.debug(getLogTag(), this.fragment.getClass().getSimpleName() + " has detached to activity, do nothing");
+      return;
+    }
+    this.fragment.onLoadFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+  }
+
+  @Override
+  public void onCancel()
+  {
+    super.onCancel();
+    Logger.info(getLogTag(), (Object) ("cancel request " + getRequest()));
+    // A cancel is reported as a failure with status 0 and null headers, body and throwable,
+    // without the m() check.
+    this.fragment.onLoadFailure(0, null, null, null);
+  }
+
+  @Override
+  protected boolean shouldShowNetworkError()
+  {
+    return false;
+  }
+
+  @Override
+  public String getLogTag()
+  {
+    return this.fragment.getLogTag();
+  }
+}

@@ -1,0 +1,29 @@
+package com.jalverex.picture.ui.base;
+
+import com.afollestad.materialdialogs.b_2;
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.p;
+import com.jalverex.picture.MyApplication;
+import com.jalverex.picture.b.PrefsHelper;
+import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.q;
+
+class DislikeDialogCallback implements p {
+  final FeedsListFragment fragment;
+
+  DislikeDialogCallback(FeedsListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(f dialog, b_2 which) {
+    // The preference is cleared first, so neither the header nor the dialog shows again.
+    PrefsHelper.setNeedShowRatingHeader(false);
+    fragment.removeRatingHeader();
+    // 记录用户点击的事件
+    q tracker = MyApplication.getInstance().getTracker();
+    k eventBuilder = new k();
+    eventBuilder.a("click_event").b("click_dislike_app_button_in_dialog");
+    tracker.a(eventBuilder.a());
+  }
+}

@@ -4,6 +4,13 @@ import com.b.a.a.s;
 
 public class ApiClient {
 
+    /**
+     * The content server, from the system property api.host.
+     */
+    private static String host() {
+        return System.getProperty("api.host", "http://service.example");
+    }
+
     private static s request(final String url,
                              final CommonParams params,
                              final ApiResponseHandler handler) {
@@ -14,7 +21,7 @@ public class ApiClient {
      * 获取内容
      */
     public static void fetchContent(final ApiResponseHandler handler) {
-        String url = "http://service.example/index/content";
+        String url = host() + "/index/content";
         CommonParams params = new CommonParams();
         request(url, params, handler);
     }
@@ -23,7 +30,7 @@ public class ApiClient {
      * 获取推广信息
      */
     public static void fetchPromotion(final ApiResponseHandler handler) {
-        String url = "http://service.example/index/promotion";
+        String url = host() + "/index/promotion";
         CommonParams params = new CommonParams();
         request(url, params, handler);
     }
@@ -32,7 +39,7 @@ public class ApiClient {
      * 获取基础信息
      */
     public static void fetchInfo(final ApiResponseHandler handler) {
-        String url = "http://service.example/index/info";
+        String url = host() + "/index/info";
         CommonParams params = new CommonParams();
         request(url, params, handler);
     }

@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity {
         views.viewPager.setAdapter(adapter);
         views.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         //add two tabs
-        views.tabLayout.a(views.tabLayout.a().c(R.drawable.tab_home));
-        views.tabLayout.a(views.tabLayout.a().c(R.drawable.tab_apps));
-        views.tabLayout.a(new be(views.viewPager));
+        views.tabLayout.addTab(views.tabLayout.newTab().setIcon(R.drawable.tab_home));
+        views.tabLayout.addTab(views.tabLayout.newTab().setIcon(R.drawable.tab_apps));
+        views.tabLayout.addOnTabSelectedListener(new be(views.viewPager));
         views.viewPager.addOnPageChangeListener(new bc(views.tabLayout));
 
         views.progressBar.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
                                 // The store link is built from this app's own package name, not
                                 // from the config.
                                 String url = "https://play.google.com/store/apps/details?id="
-                                        + AppUtils.getAppPackageName(getApplicationContext());
+                                        + AppUtils.getPackageName(getApplicationContext());
                                 AppUtils.openUrl(MainActivity.this, url);
                                 //Report data
                                 MyApplication.getInstance().getDefaultTracker().a(

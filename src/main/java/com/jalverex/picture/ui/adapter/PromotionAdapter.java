@@ -54,7 +54,7 @@ public class PromotionAdapter extends ListDataAdapter<PromotionResult.ListEntity
         viewHolder.desc.setText(listEntity.getDesc());
 
         // Install state is checked on every bind, so it updates whenever the list is redrawn.
-        if (AppUtils.isInstalled(parent.getContext(), listEntity.getPackage())) {
+        if (AppUtils.isPackageInstalled(parent.getContext(), listEntity.getPackage())) {
             viewHolder.installButton.setText(R.string.btn_open);
             viewHolder.installButton.setBackgroundResource(R.drawable.btn_blue_with_corner);
         }else{

@@ -15,7 +15,7 @@ class AddAdAfterLoadedCallback implements AdResultCallback {
     NativeAd ad = (NativeAd) args[0];
     // The ad goes one past the last visible row, so the rows on screen do not move.
     int pos = fragment.listView.getLastVisiblePosition() + 1;
-    fragment.adapter.getData().add(pos, ad);
+    fragment.adapter.getItems().add(pos, ad);
     fragment.adapter.notifyDataSetChanged();
     Logger.debug(fragment.getLogTag(), "Add native ad immediate after ads loaded");
   }

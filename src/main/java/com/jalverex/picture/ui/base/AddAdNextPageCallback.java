@@ -14,7 +14,7 @@ class AddAdNextPageCallback implements AdResultCallback {
   public void onResult(Object... args) {
     NativeAd ad = (NativeAd) args[0];
     // Appended at the current end, the ad ends up between this page and the next one.
-    fragment.adapter.getData().add(ad);
+    fragment.adapter.getItems().add(ad);
     fragment.adapter.notifyDataSetChanged();
     Logger.debug(fragment.getLogTag(), "Add native ad in the beginning of next page");
   }

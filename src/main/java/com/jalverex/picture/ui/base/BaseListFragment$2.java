@@ -33,15 +33,15 @@ class BaseListFragment$2 extends ApiResponseHandler
       Logger.debug(getLogTag(), this.fragment.getClass().getSimpleName() + " has detached to activity, do nothing");
       return;
     }
-    Object localResult = this.fragment.parseResult(paramString);
-    boolean bool = this.fragment.isResultValid(localResult);
+    Object localResult = this.fragment.parseResponse(paramString);
+    boolean bool = this.fragment.hasData(localResult);
     this.fragment.onLoadSuccess(paramInt, paramArrayOfHeader, paramString, bool);
-    // pageIndex advances only for a valid result. An invalid one still reaches onLoadSuccess, with
+    // page advances only for a valid result. An invalid one still reaches onLoadSuccess, with
     // false, but appends nothing.
     if (bool)
     {
-      this.fragment.pageIndex = (1 + this.fragment.pageIndex);
-      this.fragment.adapter.appendItems(this.fragment.getItems(localResult));
+      this.fragment.page = (1 + this.fragment.page);
+      this.fragment.adapter.onSuccess(this.fragment.getDataList(localResult));
     }
   }
 
@@ -61,7 +61,7 @@ class BaseListFragment$2 extends ApiResponseHandler
   public void onCancel()
   {
     super.onCancel();
-    Logger.info(getLogTag(), (Object) ("cancel request " + getRequest()));
+    Logger.info(getLogTag(), (Object) ("cancel request " + f()));
     // A cancel is reported as a failure with status 0 and null headers, body and throwable,
     // without the m() check.
     this.fragment.onLoadFailure(0, null, null, null);

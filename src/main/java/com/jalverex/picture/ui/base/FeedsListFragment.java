@@ -58,9 +58,9 @@ public class FeedsListFragment extends BaseListFragment {
 
   @Override protected BaseAdapter createAdapter() {
     adapter = new FeedsAdapter();
-    adapter.setOnLikeClickListener(new LikeClickListener(this));
-    adapter.setOnShareClickListener(new ShareClickListener(this));
-    adapter.setOnItemClickListener(new ItemClickListener(this));
+    adapter.setLikeListener(new LikeClickListener(this));
+    adapter.setShareListener(new ShareClickListener(this));
+    adapter.setPostImageListener(new ItemClickListener(this));
     return adapter;
   }
 
@@ -280,7 +280,7 @@ public class FeedsListFragment extends BaseListFragment {
       for (int i = 1; i <= limit; i++) {
         NativeAd ad = adsManager.nextNativeAd();
         if (ad != null && ad.isAdLoaded()) {
-          adapter.getData().add(20 * i + count, ad);
+          adapter.getItems().add(20 * i + count, ad);
           count++;
         }
       }

@@ -15,10 +15,10 @@ class ReplaceTopAdCallback implements AdResultCallback {
     NativeAd ad = (NativeAd) args[0];
     // Only a first item of view type 1 is removed. Any other first item stays and the ad goes
     // above it.
-    if (!fragment.adapter.getData().isEmpty() && fragment.adapter.getItemViewType(0) == 1) {
-      fragment.adapter.getData().remove(0);
+    if (!fragment.adapter.getItems().isEmpty() && fragment.adapter.getItemViewType(0) == 1) {
+      fragment.adapter.getItems().remove(0);
     }
-    fragment.adapter.getData().add(0, ad);
+    fragment.adapter.getItems().add(0, ad);
     fragment.adapter.notifyDataSetChanged();
     Logger.debug(fragment.getLogTag(), "Add or replace native ad in the beginning of list");
   }

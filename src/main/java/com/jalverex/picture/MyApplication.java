@@ -1,0 +1,45 @@
+package com.jalverex.picture;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.android.gms.analytics.q;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    private RefWatcher refWatcher;
+    private q tracker;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        refWatcher = LeakCanary.install(this);
+        Fresco.initialize(this);
+    }
+
+    public RefWatcher getRefWatcher() {
+        return refWatcher;
+    }
+
+    /**
+     * The app's one analytics tracker.
+     */
+    public synchronized q getDefaultTracker() {
+        if (tracker == null) {
+            tracker = new q();
+        }
+        return tracker;
+    }
+
+    public q getTracker() {
+        return getDefaultTracker();
+    }
+}

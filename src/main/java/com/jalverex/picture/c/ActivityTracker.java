@@ -1,0 +1,32 @@
+package com.jalverex.picture.c;
+
+import com.b.a.a.a;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds the app's one HTTP client, and notes which screens were destroyed.
+ */
+public class ActivityTracker {
+    private static final a client = new a();
+    private static final ActivityTracker instance = new ActivityTracker();
+
+    private final Map<String, Boolean> destroyed = new HashMap<>();
+
+    public static a getClient() {
+        return client;
+    }
+
+    public static ActivityTracker getInstance() {
+        return instance;
+    }
+
+    public void markDestroyed(String name, boolean flag) {
+        destroyed.put(name, flag);
+    }
+
+    public void record(String name, boolean flag) {
+        markDestroyed(name, flag);
+    }
+}

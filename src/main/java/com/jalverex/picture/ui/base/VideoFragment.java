@@ -1,0 +1,36 @@
+package com.jalverex.picture.ui.base;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.funny.club.video.R;
+import com.jalverex.picture.entity.FeedsResult.DataBean;
+
+/**
+ * Plays the post's media URL.
+ */
+public class VideoFragment extends BaseFragment {
+
+  private DataBean bean;
+
+  public static VideoFragment newInstance(DataBean data) {
+    VideoFragment videoFragment = new VideoFragment();
+    videoFragment.bean = data;
+    return videoFragment;
+  }
+
+  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_video, container, false);
+  }
+
+  @Override public void a(View view, Bundle savedInstanceState) {
+    super.a(view, savedInstanceState);
+    VideoView videoView = findView(view, R.id.video_view);
+    videoView.setVideoURI(Uri.parse(bean.getMedia().getUrl()));
+    videoView.start();
+  }
+}

@@ -1,0 +1,72 @@
+package com.jalverex.picture;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: the content server stand-in on a copy of stubs/data, with api.host pointed at it.
+ */
+public final class TestServer {
+    private static ContentServer server;
+
+    /**
+     * Starts the server; info, when given, replaces info.json (single quotes stand for double).
+     */
+    public static void start(String info) throws IOException {
+        Path folder = Files.createTempDirectory("data");
+        File data = new File("stubs/data");
+        for (File file : data.listFiles()) {
+            if (file.isFile()) {
+                Files.copy(file.toPath(), folder.resolve(file.getName()));
+            }
+        }
+        if (info != null) {
+            Files.write(folder.resolve("info.json"), info.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        }
+        server = new ContentServer(folder.toFile(), 0);
+        System.setProperty("api.host", server.address());
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Points api.host at a loopback port that nothing listens on. */
+    public static void pointAtClosedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("api.host", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (30 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+}

@@ -1,0 +1,50 @@
+package com.avatarqing.lib.loadmore;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+/**
+ * Small working replacement for the load-more ListView (not served): once its last row is shown,
+ * it calls its listener's a(e), then not again until onLoadMoreComplete().
+ */
+public class e extends ListView implements AbsListView.OnScrollListener {
+
+    public interface OnLoadMoreListener {
+        void a(e listView);
+    }
+
+    private OnLoadMoreListener listener;
+    private boolean loading;
+
+    public e(Context context) {
+        this(context, null);
+    }
+
+    public e(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnScrollListener(this);
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    public void onLoadMoreComplete() {
+        loading = false;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
+        if (listener != null && !loading && hasRows && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loading = true;
+            listener.a(this);
+        }
+    }
+}

@@ -1,20 +1,24 @@
 package com.facebook.ads;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 /**
  * Plain stand-in for the Facebook interstitial ad (an ad service is not rebuilt): on the main
- * looper, an ad with a non-empty placement id loads; show() displays a loaded ad.
+ * looper, an ad with a non-empty placement id loads; show() shows a loaded ad as a dialog with the word "Ad".
  */
 public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
+    private final Context context;
 
     public InterstitialAd(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
     }
 
@@ -37,10 +41,18 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean show() {
-        if (loaded && listener != null) {
+        if (!loaded) {
+            return false;
+        }
+        Dialog dialog = new Dialog(context);
+        TextView text = new TextView(context);
+        text.setText("Ad");
+        dialog.setContentView(text);
+        dialog.show();
+        if (listener != null) {
             listener.onInterstitialDisplayed(this);
         }
-        return loaded;
+        return true;
     }
 
     public void destroy() {

@@ -4,6 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.funny.club.video.R;
+import com.jalverex.picture.ui.activity.MainActivity;
+import com.jalverex.picture.ui.base.FeedsListFragment;
 
 import contentserver.ContentServer;
 
@@ -14,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * Test helper: the content server stand-in on a copy of stubs/data, with api.host pointed at it.
@@ -51,6 +59,24 @@ public final class TestServer {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("api.host", "http://127.0.0.1:" + socket.getLocalPort());
         }
+    }
+
+    /** Starts the server and the app, and waits until the feeds list shows its first page. */
+    public static MainActivity home(String info) throws IOException {
+        start(info);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> feeds(activity) != null && feeds(activity).r() != null
+                && ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+        return activity;
+    }
+
+    public static FeedsListFragment feeds(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FeedsListFragment) {
+                return (FeedsListFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (30 s at most). */

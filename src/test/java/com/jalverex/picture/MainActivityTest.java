@@ -3,6 +3,7 @@ package com.jalverex.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.funny.club.video.R;
 import com.jalverex.picture.b.PrefsHelper;
 import com.jalverex.picture.ui.activity.MainActivity;
+import com.jalverex.picture.ui.base.FeedsListFragment;
 
 import java.net.ServerSocket;
 
@@ -67,6 +69,17 @@ public class MainActivityTest {
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         TextView text = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
         assertEquals("The network is not available", text.getText().toString());
+    }
+
+    @Test
+    public void failedListRequestShowsNoToast() throws Exception {
+        FeedsListFragment feeds = TestServer.feeds(TestServer.home(null));
+        SwipeRefreshLayout refresh = feeds.r().findViewById(R.id.refresh_layout);
+        TestServer.stop();
+        refresh.setRefreshing(true);
+        feeds.onRefresh();
+        TestServer.waitFor(() -> !refresh.isRefreshing());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     static int listRows(MainActivity activity) {

@@ -111,9 +111,12 @@ public class StartApp {
                 System.out.println("  row " + i + ": " + String.join(" | ", texts(row)));
             }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog: " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialogs.add(dialog);
+                System.out.println("Dialog: " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
+            }
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
@@ -130,7 +133,7 @@ public class StartApp {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs) {
             View dialogView = dialog.getWindow().getDecorView();
             Canvas canvas = new Canvas(bitmap);
             canvas.translate((screen.getWidth() - dialogView.getWidth()) / 2f, (screen.getHeight() - dialogView.getHeight()) / 2f);
@@ -150,7 +153,7 @@ public class StartApp {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add(((TextView) view).getText().toString().trim());
         }
         if (view instanceof ViewGroup && !(view instanceof ListView)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

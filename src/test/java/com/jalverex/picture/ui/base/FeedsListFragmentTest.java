@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.NativeAd;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.funny.club.video.R;
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.TestServer;
 import com.jalverex.picture.b.PrefsHelper;
+import com.jalverex.picture.entity.FeedsResult;
 import com.jalverex.picture.ui.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -168,5 +173,14 @@ public class FeedsListFragmentTest {
         assertEquals(List.of("/images/picture1.png", "/images/dance.gif", "/videos/skate.mp4",
                 "http://www.youtube.com/watch?v=a1b2c3d4e5f"), shared);
         assertEquals("click_share_post_button", lastAction());
+
+        // an image that the image pipeline has cached is shared as its file
+        ImageRequest request = ImageRequest.fromUri(((FeedsResult.DataBean) fragment.adapter.getItem(0)).getMedia().getUrl());
+        ImagePipelineFactory.getInstance().getMainFileCache().insert(
+                DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null), out -> out.write(1));
+        row(fragment, 0).findViewById(R.id.share_count).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri file = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", file.getScheme());
     }
 }

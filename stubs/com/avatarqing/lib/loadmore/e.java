@@ -18,10 +18,6 @@ public class e extends ListView implements AbsListView.OnScrollListener {
     private OnLoadMoreListener listener;
     private boolean loading;
 
-    public e(Context context) {
-        this(context, null);
-    }
-
     public e(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(this);

@@ -11,7 +11,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     private RefWatcher refWatcher;
-    private q tracker;
+    private final q tracker = new q();
 
     public static MyApplication getInstance() {
         return instance;
@@ -32,10 +32,7 @@ public class MyApplication extends Application {
     /**
      * The app's one analytics tracker.
      */
-    public synchronized q getDefaultTracker() {
-        if (tracker == null) {
-            tracker = new q();
-        }
+    public q getDefaultTracker() {
         return tracker;
     }
 

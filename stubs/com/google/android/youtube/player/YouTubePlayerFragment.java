@@ -19,10 +19,6 @@ public class YouTubePlayerFragment extends Fragment {
         this.videoId = videoId;
     }
 
-    public String getVideoId() {
-        return videoId;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = new TextView(getActivity());

@@ -89,7 +89,7 @@ public class MediaDetailActivityTest {
         MediaDetailActivity youtube = open(tapMedia(home, 3));
         YouTubeVideoFragment player = (YouTubeVideoFragment) youtube.getFragmentManager()
                 .findFragmentByTag("YouTubeVideoFragment");
-        assertEquals("a1b2c3d4e5f", player.getVideoId());
+        assertEquals("YouTube video a1b2c3d4e5f", ((TextView) player.getView()).getText().toString());
     }
 
     @Test

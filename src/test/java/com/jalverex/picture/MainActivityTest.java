@@ -83,7 +83,7 @@ public class MainActivityTest {
     }
 
     static int listRows(MainActivity activity) {
-        ListView list = activity.findViewById(R.id.list_view);
+        ListView list = TestServer.feedsList(activity);
         return list == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
     }
 }

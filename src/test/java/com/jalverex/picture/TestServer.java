@@ -67,8 +67,7 @@ public final class TestServer {
     public static MainActivity home(String info) throws IOException {
         start(info);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> feeds(activity) != null && feeds(activity).r() != null
-                && ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+        waitFor(() -> feedsList(activity) != null && feedsList(activity).getAdapter().getCount() > 1);
         return activity;
     }
 
@@ -80,6 +79,12 @@ public final class TestServer {
             }
         }
         return null;
+    }
+
+    /** The feeds list (the promoted apps tab has a list too). */
+    public static ListView feedsList(MainActivity activity) {
+        FeedsListFragment feeds = feeds(activity);
+        return feeds == null || feeds.r() == null ? null : (ListView) feeds.r().findViewById(R.id.list_view);
     }
 
     /** Runs the main looper until the condition holds (30 s at most). */

@@ -41,7 +41,7 @@ public class MediaDetailActivityTest {
 
     /** Taps the media of the feeds row at the position; gives the page it opens. */
     private static Intent tapMedia(MainActivity home, int position) {
-        ListView list = home.findViewById(R.id.list_view);
+        ListView list = TestServer.feedsList(home);
         list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list)
                 .findViewById(R.id.post_image_container).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.funny.club.video.R;
+import com.jalverex.picture.c.ActivityTracker;
 import com.jalverex.picture.ui.activity.MainActivity;
 import com.jalverex.picture.ui.base.FeedsListFragment;
 
@@ -49,7 +50,9 @@ public final class TestServer {
         System.setProperty("api.host", server.address());
     }
 
+    /** Stops the server, and cancels requests still running, so that none answers in a later test. */
     public static void stop() {
+        ActivityTracker.getClient().cancelAllRequests(true);
         if (server != null) {
             server.stop();
             server = null;

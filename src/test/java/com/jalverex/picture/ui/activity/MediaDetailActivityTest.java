@@ -18,6 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.funny.club.video.R;
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.TestServer;
+import com.jalverex.picture.entity.FeedsResult;
 import com.jalverex.picture.ui.base.YouTubeVideoFragment;
 
 import java.util.List;
@@ -39,11 +40,15 @@ public class MediaDetailActivityTest {
         TestServer.stop();
     }
 
-    /** Taps the media of the feeds row at the position; gives the page it opens. */
-    private static Intent tapMedia(MainActivity home, int position) {
+    /** Taps the media of the first post of the type (ads may sit anywhere); gives the page it opens. */
+    private static Intent tapMedia(MainActivity home, int type) {
         ListView list = TestServer.feedsList(home);
-        list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list)
-                .findViewById(R.id.post_image_container).performClick();
+        int position = 0;
+        while (!(list.getAdapter().getItem(position) instanceof FeedsResult.DataBean)
+                || ((FeedsResult.DataBean) list.getAdapter().getItem(position)).getType() != type) {
+            position++;
+        }
+        list.getAdapter().getView(position, null, list).findViewById(R.id.post_image_container).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -59,7 +64,7 @@ public class MediaDetailActivityTest {
     @Test
     public void tappedImageOpensDetailWithTitleImageAndAd() throws Exception {
         MainActivity home = TestServer.home(null);
-        Intent intent = tapMedia(home, 1);
+        Intent intent = tapMedia(home, 0);
         assertEquals("image", lastHit().get("label"));
         assertEquals("click_content_in_feeds_list", lastHit().get("action"));
 

@@ -101,6 +101,12 @@ public class FeedsListFragmentTest {
     @Test
     public void nativeAdsGoOnTopAndBeforeNextPage() throws Exception {
         FeedsListFragment fragment = TestServer.feeds(TestServer.home(null));
+        // the ad batch and the first page arrive in either order: a refresh, once the batch is in,
+        // gives a first page with ads at hand
+        TestServer.waitFor(() -> !fragment.loadingAds);
+        fragment.refreshLayout.setRefreshing(true);
+        fragment.onRefresh();
+        TestServer.waitFor(() -> !fragment.refreshLayout.isRefreshing());
         assertTrue(fragment.adapter.getItem(0) instanceof NativeAd);
         assertEquals(5, fragment.adapter.getCount());
         fragment.listView.setSelection(fragment.listView.getCount() - 1);

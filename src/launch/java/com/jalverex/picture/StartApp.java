@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -127,6 +128,8 @@ public class StartApp {
      * dialog or on the screen; a page of the app that this opens is launched and given back.
      */
     private static Activity tap(Activity activity, String tap) throws Exception {
+        // pages opened before the tap (the splash's) are not the tap's
+        printOpened();
         String[] parts = tap.split("@");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View target = null;
@@ -136,10 +139,8 @@ public class StartApp {
             System.out.println("  row " + parts[1] + " before: " + String.join(" | ", texts(row)));
             target = row.findViewById(id);
         } else {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (target == null && dialog.isShowing()) {
-                    target = dialog.findViewById(id);
-                }
+            for (Dialog dialog : dialogs(activity)) {
+                target = target != null ? target : dialog.findViewById(id);
             }
             target = target != null ? target : activity.findViewById(id);
         }
@@ -180,21 +181,15 @@ public class StartApp {
                 System.out.println("  row " + i + ": " + String.join(" | ", texts(row)));
             }
         }
-        List<Dialog> dialogs = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                dialogs.add(dialog);
-                System.out.println("Dialog: " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
-            }
+        List<Dialog> dialogs = dialogs(activity);
+        for (Dialog dialog : dialogs) {
+            System.out.println("Dialog: " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
             System.out.println("Toast: " + String.join(" | ", texts(toast.getView())));
         }
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            System.out.println("Opens: " + describe(started));
-        }
+        printOpened();
         for (Map<String, String> hit : MyApplication.getInstance().getDefaultTracker().hits) {
             System.out.println("Sent: " + hit);
         }
@@ -213,6 +208,29 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + shot.getAbsolutePath());
+    }
+
+    /** The dialogs that the page shows (not those of a page under it). */
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == activity) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /** Prints, and takes off the list, the pages, links and shares that the app has opened. */
+    private static void printOpened() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("Opens: " + describe(started));
+        }
     }
 
     /** The page, link or share that the intent opens. */

@@ -123,6 +123,16 @@ public class StartApp {
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.list_view);
     }
 
+    /** Whether the view and the views around it are visible: a user can't tap a hidden view. */
+    private static boolean visible(View view) {
+        for (View shown = view; shown.getVisibility() == View.VISIBLE; shown = (View) shown.getParent()) {
+            if (!(shown.getParent() instanceof View)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Taps the view named by its id, "name@row" for one in a row of the shown list, else in a
      * dialog or on the screen; a page of the app that this opens is launched and given back.
@@ -144,7 +154,7 @@ public class StartApp {
             }
             target = target != null ? target : activity.findViewById(id);
         }
-        System.out.println("Tap " + tap + (target != null && target.performClick() ? "" : ": nothing to tap there"));
+        System.out.println("Tap " + tap + (target != null && visible(target) && target.performClick() ? "" : ": nothing to tap there"));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -40,6 +40,8 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.sliding_tabs).getVisibility());
         }
+        // the request fails once the socket is closed: here, not in a later test
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test
@@ -63,12 +65,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unansweredConfigRequestShowsNoNetworkToast() throws Exception {
+    public void unansweredConfigRequestShowsNoNetworkToastAndSavedHome() throws Exception {
+        PrefsHelper.setBasicData("{\"promotion\":{\"enabled\":0}}");
         TestServer.pointAtClosedPort();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         TextView text = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
         assertEquals("The network is not available", text.getText().toString());
+        TestServer.waitFor(() -> TestServer.feeds(activity) != null);
+        assertNull(activity.findViewById(R.id.progress_bar));
     }
 
     @Test

@@ -14,9 +14,15 @@ import com.jalverex.picture.ui.base.FeedsListFragment;
 
 import contentserver.ContentServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,7 +56,7 @@ public final class TestServer {
         System.setProperty("api.host", server.address());
     }
 
-    /** Stops the server, and cancels requests still running, so that none answers in a later test. */
+    /** Stops the server, and cancels the requests the client tracks (those made with a context). */
     public static void stop() {
         ActivityTracker.getClient().cancelAllRequests(true);
         if (server != null) {
@@ -63,6 +69,25 @@ public final class TestServer {
     public static void pointAtClosedPort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("api.host", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Answers the request waiting at the gate (api.host pointed there) with the server's answer. */
+    public static void pass(ServerSocket gate) throws IOException {
+        try (Socket client = gate.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+            String path = request.readLine().split(" ")[1];
+            while (!request.readLine().isEmpty()) {
+                // the rest of the request's head
+            }
+            byte[] body;
+            try (InputStream in = new URL(server.address() + path).openStream()) {
+                body = in.readAllBytes();
+            }
+            OutputStream out = client.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            out.write(body);
         }
     }
 

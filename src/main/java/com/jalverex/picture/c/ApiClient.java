@@ -5,10 +5,11 @@ import com.b.a.a.s;
 public class ApiClient {
 
     /**
-     * The content server, from the system property api.host.
+     * The content server, from the system property api.host; by default over HTTPS, so that
+     * answers can't be read or replaced on the way.
      */
     private static String host() {
-        return System.getProperty("api.host", "http://service.example");
+        return System.getProperty("api.host", "https://service.example");
     }
 
     private static s request(final String url,

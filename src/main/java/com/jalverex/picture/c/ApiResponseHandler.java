@@ -45,6 +45,9 @@ public class ApiResponseHandler extends com.b.a.a.d {
             result = new String(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that can't be read is a failure, not a success with no text.
+            onFailureText(statusCode, headers, null, e);
+            return;
         }
         Logger.verboseLog(getLogTag(), result);
         onSuccessText(statusCode, headers, result);

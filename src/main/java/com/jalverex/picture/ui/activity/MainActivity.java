@@ -37,14 +37,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.k;
 
 /**
- * Home screen. It waits for the fetched config, then builds either tabs or a feeds fragment. One
- * second later it shows the splash item chosen by the config.
+ * Home screen. It waits for the fetched config (or, when the request fails, takes the saved one),
+ * then builds either tabs or a feeds fragment. One second after a fetched config it shows the
+ * splash item chosen by the config.
  */
 public class MainActivity extends BaseActivity {
 
     private MainViews views = new MainViews();
     Handler handler = new Handler();
     InterstitialAd interstitialAd = null;
+    private boolean destroyed;
 
     /**
      * Types 1 and 2 load interstitial ads and type 3 opens the promotion page. Any other type, or
@@ -82,7 +84,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Until this runs, only the progress bar is visible. The tabs and pager appear only once the
-     * config has arrived.
+     * config request has ended.
      */
     private void setupTabs() {
         final MainPagerAdapter adapter = new MainPagerAdapter(this);
@@ -122,14 +124,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadConfig() {
-        // Only the success callback is overridden here, so nothing on screen changes until a
-        // response is saved.
+        // Nothing on screen changes until a response is saved, or the request fails and the
+        // saved config (if any) builds the home screen.
         ApiClient.fetchInfo(new ApiResponseHandler() {
             @Override
             public void onSuccessText(int statusCode, e_2[] headers, String responseString) {
                 super.onSuccessText(statusCode, headers, responseString);
                 //Save config
                 PrefsHelper.setBasicData(responseString);
+                // A screen the user has closed shows no dialog and gets no splash.
+                if (destroyed || isFinishing()) {
+                    return;
+                }
                 // The config must be saved first, because checkUpgrade, showHomeOrPromotion and
                 // splashRunnable all read it back from PrefsHelper rather than from
                 // responseString.
@@ -137,6 +143,14 @@ public class MainActivity extends BaseActivity {
                 showHomeOrPromotion();
                 // The splash waits 1000 ms. onDestroy removes this callback.
                 handler.postDelayed(splashRunnable, 1000);
+            }
+
+            @Override
+            public void onFailureText(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                super.onFailureText(statusCode, headers, responseString, throwable);
+                if (!destroyed && !isFinishing()) {
+                    showHomeOrPromotion();
+                }
             }
         });
     }
@@ -320,6 +334,7 @@ public class MainActivity extends BaseActivity {
             interstitialAd.destroy();
         }
         super.onDestroy();
+        destroyed = true;
         handler.removeCallbacks(splashRunnable);
     }
 }

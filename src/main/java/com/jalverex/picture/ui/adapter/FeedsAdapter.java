@@ -147,6 +147,8 @@ public class FeedsAdapter extends ListDataAdapter<Object> implements View.OnClic
         bindLikeCount(viewHolder.likeCount, position);
         viewHolder.shareCount.setText(String.valueOf(shareCounts.get(position, 0)));
 
+        // A post without media hides the picture area, so a recycled row shows no earlier picture.
+        viewHolder.postImageContainer.setVisibility(dataBean.getMedia() != null ? View.VISIBLE : View.GONE);
         if (dataBean.getMedia() != null) {
             FeedsResult.DataBean.MediaBean mediaBean = dataBean.getMedia();
             // Width over height; 640x480 gives 1.333.

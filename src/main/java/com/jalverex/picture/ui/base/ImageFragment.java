@@ -19,9 +19,11 @@ import com.jalverex.picture.b.Logger;
 
 public class ImageFragment extends BaseFragment {
 
+  private static final String ARG_DATA = "data";
+
   /**
-   * The bean lives only in this field, set through newInstance. It must be set before the view is
-   * created.
+   * Set through newInstance, which also keeps the bean in the arguments. The view reads it back
+   * from there, so a fragment the system recreates still has it.
    */
   private DataBean bean;
   private ImageHolder holder = new ImageHolder();
@@ -29,6 +31,9 @@ public class ImageFragment extends BaseFragment {
   public static ImageFragment newInstance(DataBean data) {
     ImageFragment imageFragment = new ImageFragment();
     imageFragment.setData(data);
+    Bundle args = new Bundle();
+    args.putSerializable(ARG_DATA, data);
+    imageFragment.setArguments(args);
     return imageFragment;
   }
 
@@ -42,6 +47,7 @@ public class ImageFragment extends BaseFragment {
 
   @Override public void a(View view, Bundle savedInstanceState) {
     super.a(view, savedInstanceState);
+    setData((DataBean) getArguments().getSerializable(ARG_DATA));
     bindViews();
     showImage();
   }

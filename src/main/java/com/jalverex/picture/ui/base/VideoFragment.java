@@ -15,11 +15,19 @@ import com.jalverex.picture.entity.FeedsResult.DataBean;
  */
 public class VideoFragment extends BaseFragment {
 
+  private static final String ARG_DATA = "data";
+
   private DataBean bean;
 
+  /**
+   * The bean is kept in the arguments too, which the system hands back to a fragment it recreates.
+   */
   public static VideoFragment newInstance(DataBean data) {
     VideoFragment videoFragment = new VideoFragment();
     videoFragment.bean = data;
+    Bundle args = new Bundle();
+    args.putSerializable(ARG_DATA, data);
+    videoFragment.setArguments(args);
     return videoFragment;
   }
 
@@ -29,6 +37,7 @@ public class VideoFragment extends BaseFragment {
 
   @Override public void a(View view, Bundle savedInstanceState) {
     super.a(view, savedInstanceState);
+    bean = (DataBean) getArguments().getSerializable(ARG_DATA);
     VideoView videoView = findView(view, R.id.video_view);
     videoView.setVideoURI(Uri.parse(bean.getMedia().getUrl()));
     videoView.start();

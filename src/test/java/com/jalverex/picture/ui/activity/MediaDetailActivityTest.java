@@ -98,6 +98,19 @@ public class MediaDetailActivityTest {
     }
 
     @Test
+    public void imageAndVideoPagesSurviveRecreation() throws Exception {
+        MainActivity home = TestServer.home("{'ads':{'fbNativeId':''},'promotion':{'enabled':1}}");
+        MediaDetailActivity image = Robolectric.buildActivity(MediaDetailActivity.class, tapMedia(home, 0))
+                .setup().recreate().get();
+        ViewGroup container = image.findViewById(R.id.content_container);
+        assertTrue(((SimpleDraweeView) container.getChildAt(1)).getController().toString().contains("/images/picture1.png"));
+        MediaDetailActivity video = Robolectric.buildActivity(MediaDetailActivity.class, tapMedia(home, 2))
+                .setup().recreate().get();
+        VideoView videoView = video.findViewById(R.id.video_view);
+        assertTrue(shadowOf(videoView).getVideoURIString().endsWith("/videos/skate.mp4"));
+    }
+
+    @Test
     public void videoWithoutNetworkShowsDialogThatClosesPage() throws Exception {
         MainActivity home = TestServer.home("{'ads':{'fbNativeId':''},'promotion':{'enabled':1}}");
         Intent intent = tapMedia(home, 2);

@@ -23,6 +23,7 @@ import com.jalverex.picture.TestServer;
 import com.jalverex.picture.b.PrefsHelper;
 import com.jalverex.picture.ui.base.PromotionFragment;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,22 @@ public class PromptsAndPromotionTest {
         PrefsHelper.setBasicData("{\"upgrade\":{\"version\":2,\"body\":\"\"}}");
         activity.checkUpgrade();
         assertEquals(activity.getString(R.string.dialog_content_update_app), dialogText());
+    }
+
+    @Test
+    public void configArrivingAfterHomeClosedShowsNoPromptOrSplash() throws Exception {
+        TestServer.start("{'upgrade':{'version':2,'body':'x'},'splash':{'type':3,'enabled':1,'package':'com.example.other'}}");
+        try (ServerSocket gate = new ServerSocket(0)) {
+            System.setProperty("api.host", "http://127.0.0.1:" + gate.getLocalPort());
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            home.get().finish();
+            home.pause().stop().destroy();
+            TestServer.pass(gate);
+        }
+        TestServer.waitFor(() -> PrefsHelper.getBasicData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(dialogText());
+        assertNull(nextStarted());
     }
 
     @Test

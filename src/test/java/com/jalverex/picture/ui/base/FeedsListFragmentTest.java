@@ -86,6 +86,12 @@ public class FeedsListFragmentTest {
         fragment.listView.setSelection(fragment.listView.getCount() - 1);
         TestServer.waitFor(() -> fragment.adapter.getCount() == 8);
         assertEquals("A cat on a box", texts(row(fragment, 4), R.id.title).get(0));
+
+        // a post without media, bound to a recycled video row, shows no picture from it
+        View recycled = row(fragment, 1);
+        ((FeedsResult.DataBean) fragment.adapter.getItem(1)).setMedia(null);
+        fragment.adapter.getView(1, recycled, fragment.listView);
+        assertEquals(View.GONE, recycled.findViewById(R.id.post_image_container).getVisibility());
     }
 
     @Test

@@ -20,11 +20,10 @@ public class VideoFragment extends BaseFragment {
   private DataBean bean;
 
   /**
-   * The bean is kept in the arguments too, which the system hands back to a fragment it recreates.
+   * The bean is kept in the arguments, which the system hands back to a fragment it recreates.
    */
   public static VideoFragment newInstance(DataBean data) {
     VideoFragment videoFragment = new VideoFragment();
-    videoFragment.bean = data;
     Bundle args = new Bundle();
     args.putSerializable(ARG_DATA, data);
     videoFragment.setArguments(args);

@@ -79,7 +79,7 @@ public class MainActivityTest {
     @Test
     public void failedListRequestShowsNoToast() throws Exception {
         FeedsListFragment feeds = TestServer.feeds(TestServer.home(null));
-        SwipeRefreshLayout refresh = feeds.r().findViewById(R.id.refresh_layout);
+        SwipeRefreshLayout refresh = feeds.getView().findViewById(R.id.refresh_layout);
         TestServer.stop();
         refresh.setRefreshing(true);
         feeds.onRefresh();

@@ -112,7 +112,7 @@ public final class TestServer {
     /** The feeds list (the promoted apps tab has a list too). */
     public static ListView feedsList(MainActivity activity) {
         FeedsListFragment feeds = feeds(activity);
-        return feeds == null || feeds.r() == null ? null : (ListView) feeds.r().findViewById(R.id.list_view);
+        return feeds == null || feeds.getView() == null ? null : (ListView) feeds.getView().findViewById(R.id.list_view);
     }
 
     /** Runs the main looper until the condition holds (30 s at most). */

@@ -1,7 +1,7 @@
 package com.jalverex.picture.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.jalverex.picture.MyApplication;
@@ -12,7 +12,7 @@ import com.jalverex.picture.b.Logger;
  * Base for the app's activities. Each lifecycle call is logged with toString and the hash code, so
  * separate instances of one class can be told apart in the log.
  */
-public abstract class BaseActivity extends m {
+public abstract class BaseActivity extends FragmentActivity {
 
     protected <T extends View> T findView(int resId) {
         // The cast is unchecked. The caller's target type picks T, and a mismatch fails with

@@ -119,7 +119,8 @@ public class MainActivity extends BaseActivity {
             // of sitting over them.
             views.rootView.removeAllViews();
             FeedsListFragment fragment = new FeedsListFragment();
-            f().a().b(R.id.root_view, fragment, fragment.getLogTag()).b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.root_view, fragment, fragment.getLogTag()).commitAllowingStateLoss();
         }
     }
 

@@ -100,17 +100,19 @@ public class MediaDetailActivity extends BaseActivity {
 
     private void showArticleFragment() {
         ImageFragment fragment = ImageFragment.newInstance(feeds);
-        f().a().b(R.id.content_container, fragment, fragment.getLogTag()).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_container, fragment, fragment.getLogTag()).commit();
     }
 
     private void showVideoFragment() {
         VideoFragment fragment = VideoFragment.newInstance(feeds);
-        f().a().b(R.id.content_container, fragment, fragment.getLogTag()).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_container, fragment, fragment.getLogTag()).commit();
     }
 
     /**
      * A missing media block passes a null URL. This type goes through the platform
-     * FragmentManager, while the other types go through f(). Both target the same container.
+     * FragmentManager, while the other types go through the support one. Both target the same container.
      */
     private void showMediaFragment() {
         YouTubeVideoFragment fragment = YouTubeVideoFragment

@@ -2,7 +2,7 @@ package com.jalverex.picture.ui.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jalverex.picture.MyApplication;
@@ -11,9 +11,9 @@ import com.jalverex.picture.b.Logger;
 
 /**
  * Each overridden callback calls super and then logs toString and hashCode, so separate instances
- * of one class can be told apart. Only e(boolean) logs before calling super.
+ * of one class can be told apart. Only setUserVisibleHint logs before calling super.
  */
-public abstract class BaseFragment extends k {
+public abstract class BaseFragment extends Fragment {
 
     /**
      * Unchecked cast. A wrong T fails with ClassCastException where the result is assigned.
@@ -30,88 +30,88 @@ public abstract class BaseFragment extends k {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     protected <T extends View> T getViewById(int resId) {
-        // Returns null while r() returns null, instead of throwing.
-        return this.r() == null ? null : (T) this.r().findViewById(resId);
+        // Returns null while getView() returns null, instead of throwing.
+        return this.getView() == null ? null : (T) this.getView().findViewById(resId);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onResume() {
+        super.onResume();
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Logger.info(getLogTag(), (Object) ("hidden:" + hidden + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         Logger.info(getLogTag(), (Object) ("isVisibleToUser:" + isVisibleToUser + " | hasCode:" + hashCode()));
-        super.e(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDetach() {
+        super.onDetach();
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
-        // Only u() also records the class name with the tracker and hands this instance to the ref
-        // watcher, after super.u() has run.
+        // Only onDestroy also records the class name with the tracker and hands this instance to
+        // the ref watcher, after super.onDestroy() has run.
         ActivityTracker.getInstance().record(getClass().getName(), true);
         MyApplication.getInstance().getRefWatcher().watch(this);
     }

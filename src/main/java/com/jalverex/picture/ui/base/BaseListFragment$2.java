@@ -26,9 +26,9 @@ class BaseListFragment$2 extends ApiResponseHandler
   public void onSuccessText(int paramInt, e_2[] paramArrayOfHeader, String paramString)
   {
     super.onSuccessText(paramInt, paramArrayOfHeader, paramString);
-    // When fragment.m() is true, the response is only logged. Nothing is parsed, paged or
+    // When fragment.isDetached() is true, the response is only logged. Nothing is parsed, paged or
     // appended.
-    if (this.fragment.m())
+    if (this.fragment.isDetached())
     {
       Logger.debug(getLogTag(), this.fragment.getClass().getSimpleName() + " has detached to activity, do nothing");
       return;
@@ -49,7 +49,7 @@ class BaseListFragment$2 extends ApiResponseHandler
   public void onFailureText(int paramInt, e_2[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
   {
     super.onFailureText(paramInt, paramArrayOfHeader, paramString, paramThrowable);
-    if (this.fragment.m())
+    if (this.fragment.isDetached())
     {
       Logger.debug(getLogTag(), this.fragment.getClass().getSimpleName() + " has detached to activity, do nothing");
       return;
@@ -63,7 +63,7 @@ class BaseListFragment$2 extends ApiResponseHandler
     super.onCancel();
     Logger.info(getLogTag(), (Object) ("cancel request " + f()));
     // A cancel is reported as a failure with status 0 and null headers, body and throwable,
-    // without the m() check.
+    // without the isDetached() check.
     this.fragment.onLoadFailure(0, null, null, null);
   }
 

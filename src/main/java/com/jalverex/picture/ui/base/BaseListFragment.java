@@ -46,7 +46,7 @@ public abstract class BaseListFragment extends BaseFragment
     protected abstract List<?> getDataList(Object data);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_base_list, container, false);
         refreshLayout = findView(view, R.id.refresh_layout);
         listView = findView(view, R.id.list_view);
@@ -64,8 +64,8 @@ public abstract class BaseListFragment extends BaseFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refreshLayout.post(new BaseListFragment$1(this));
         requestData();
     }

@@ -140,8 +140,8 @@ public class FeedsListFragment extends BaseListFragment {
     // adapter is set.
     addRatingHeader();
     super.initViews();
-    listView.setDividerHeight(i().getDimensionPixelOffset(R.dimen.feeds_item_spacing));
-    listView.setSelector(i().getDrawable(R.drawable.transparent));
+    listView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.feeds_item_spacing));
+    listView.setSelector(getResources().getDrawable(R.drawable.transparent));
   }
 
   /**
@@ -150,9 +150,9 @@ public class FeedsListFragment extends BaseListFragment {
    * @param data 内容信息
    */
   void showDetail(FeedsResult.DataBean data) {
-    Intent intent = new Intent(h(), MediaDetailActivity.class);
+    Intent intent = new Intent(getActivity(), MediaDetailActivity.class);
     intent.putExtra("EXTRA_FEEDS_INFO", data);
-    a(intent);
+    startActivity(intent);
   }
 
   /**
@@ -165,7 +165,7 @@ public class FeedsListFragment extends BaseListFragment {
       Logger.debug(getLogTag(), "Ad id is empty , do not load ad");
       return;
     }
-    adsManager = new NativeAdsManager(h(), adId, 6);
+    adsManager = new NativeAdsManager(getActivity(), adId, 6);
     adsManager.setListener(new AdsLoadListener(this));
     // The flag is set before loadAds so loadNativeAd does not start a second batch meanwhile.
     // AdsLoadListener clears it.
@@ -214,7 +214,7 @@ public class FeedsListFragment extends BaseListFragment {
       Logger.debug(getLogTag(), "No need to show rating header view");
       return;
     }
-    rateHeaderView = LayoutInflater.from(h()).inflate(R.layout.header_rate, listView, false);
+    rateHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.header_rate, listView, false);
     listView.addHeaderView(rateHeaderView);
     final DynamicHeightImageView image = (DynamicHeightImageView) findView(rateHeaderView, R.id.header_rate_bg);
     View btnUnlike = findView(rateHeaderView, R.id.btn_unlike);
@@ -236,8 +236,8 @@ public class FeedsListFragment extends BaseListFragment {
     }
   }
 
-  @Override public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     showRatingDialog();
     initNativeAds();
   }
@@ -248,8 +248,8 @@ public class FeedsListFragment extends BaseListFragment {
    */
   private void showRatingDialog() {
     if (PrefsHelper.getLaunchTime() > 1 && PrefsHelper.isNeedShowRatingHeader()) {
-      new g(h())
-          .a(a(R.string.dialog_content_rating, a(R.string.app_name)))
+      new g(getActivity())
+          .a(getString(R.string.dialog_content_rating, getString(R.string.app_name)))
           .b(R.string.btn_like)
           .d(R.string.btn_unlike)
           .c(android.R.string.cancel)
@@ -260,7 +260,7 @@ public class FeedsListFragment extends BaseListFragment {
   }
 
   final void rateApp() {
-    Context context = h();
+    Context context = getActivity();
     String url = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageName(context);
     AppUtils.openUrl(context, url);
     // Clearing the preference stops both the header and the dialog from coming back.
@@ -335,10 +335,10 @@ public class FeedsListFragment extends BaseListFragment {
     tracker.a(eventBuilder.a());
   }
 
-  @Override public void e(boolean rs) {
-    super.e(rs);
+  @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     // A screen view named feeds_list is sent only when the flag is true.
-    if (rs) {
+    if (isVisibleToUser) {
       // 手动记录主页面浏览记录
       q tracker = MyApplication.getInstance().getTracker();
       tracker.a("feeds_list");

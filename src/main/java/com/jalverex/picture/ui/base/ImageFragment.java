@@ -41,12 +41,12 @@ public class ImageFragment extends BaseFragment {
     bean = data;
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_image, container, false);
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     setData((DataBean) getArguments().getSerializable(ARG_DATA));
     bindViews();
     showImage();
@@ -86,12 +86,12 @@ public class ImageFragment extends BaseFragment {
    * drawable.
    */
   private GenericDraweeHierarchyBuilder buildHierarchy() {
-    Resources res = i();
+    Resources res = getResources();
     return new GenericDraweeHierarchyBuilder(res)
         .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
         .setFailureImage(res.getDrawable(R.drawable.failure_image))
         .setPlaceholderImage(res.getDrawable(R.drawable.default_image_placeholder))
         .setRetryImage(res.getDrawable(R.drawable.retry), ScalingUtils.ScaleType.CENTER_INSIDE)
-        .setProgressBarImage(new CircleProgressDrawable(h()));
+        .setProgressBarImage(new CircleProgressDrawable(getActivity()));
   }
 }

@@ -51,11 +51,11 @@ public class PromotionFragment extends BaseListFragment implements View.OnClickL
    */
   @Override public void onClick(View v) {
     PromotionResult.ListEntity entity = (PromotionResult.ListEntity) v.getTag(R.id.data);
-    Context context = h();
+    Context context = getActivity();
     if (AppUtils.isPackageInstalled(context, entity.getPackage())) {
       Intent launch = context.getPackageManager().getLaunchIntentForPackage(entity.getPackage());
       if (launch != null) {
-        a(launch);
+        startActivity(launch);
         return;
       }
     }

@@ -35,33 +35,33 @@ class ShareClickListener implements View.OnClickListener {
     switch (data.getType()) {
       case 0: {
         // Type 0 caches the image and then deliberately falls through to the file share below.
-        AppUtils.cacheImage(fragment.h(), Uri.parse(data.getMedia().getUrl()));
+        AppUtils.cacheImage(fragment.getActivity(), Uri.parse(data.getMedia().getUrl()));
         // 不 break，继续按文件分享
       }
       case 1: {
         File gifFile = AppUtils.getCachedFile(Uri.parse(data.getMedia().getUrl()));
         // When no cached file exists, the media URL is shared as text instead.
         if (gifFile != null) {
-          AppUtils.shareFile(fragment.h(), Uri.fromFile(gifFile));
+          AppUtils.shareFile(fragment.getActivity(), Uri.fromFile(gifFile));
         } else {
-          String title = fragment.a(R.string.share_title);
+          String title = fragment.getString(R.string.share_title);
           String url = data.getMedia().getUrl();
-          AppUtils.shareText(fragment.h(), title, url);
+          AppUtils.shareText(fragment.getActivity(), title, url);
         }
         break;
       }
       case 2: {
-        String title = fragment.a(R.string.share_title);
+        String title = fragment.getString(R.string.share_title);
         String url = data.getMedia().getUrl();
-        AppUtils.shareText(fragment.h(), title, url);
+        AppUtils.shareText(fragment.getActivity(), title, url);
         break;
       }
       case 3: {
-        String title = fragment.a(R.string.share_title);
+        String title = fragment.getString(R.string.share_title);
         // For type 3, the media URL field holds only the video id, which is appended to a watch
         // link. Other types share nothing.
         String url = "http://www.youtube.com/watch?v=" + data.getMedia().getUrl();
-        AppUtils.shareText(fragment.h(), title, url);
+        AppUtils.shareText(fragment.getActivity(), title, url);
         break;
       }
     }

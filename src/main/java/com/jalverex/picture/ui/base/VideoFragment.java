@@ -30,12 +30,12 @@ public class VideoFragment extends BaseFragment {
     return videoFragment;
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_video, container, false);
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     bean = (DataBean) getArguments().getSerializable(ARG_DATA);
     VideoView videoView = findView(view, R.id.video_view);
     videoView.setVideoURI(Uri.parse(bean.getMedia().getUrl()));

@@ -142,7 +142,7 @@ public class FeedsListFragmentTest {
         TestServer.start(NO_ADS);
         PrefsHelper.setLaunchTime(1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.waitFor(() -> TestServer.feeds(activity) != null && TestServer.feeds(activity).r() != null);
+        TestServer.waitFor(() -> TestServer.feeds(activity) != null && TestServer.feeds(activity).getView() != null);
         FeedsListFragment fragment = TestServer.feeds(activity);
         assertEquals(1, fragment.listView.getHeaderViewsCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.bc;
-import android.support.design.widget.be;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -93,8 +91,8 @@ public class MainActivity extends BaseActivity {
         //add two tabs
         views.tabLayout.addTab(views.tabLayout.newTab().setIcon(R.drawable.tab_home));
         views.tabLayout.addTab(views.tabLayout.newTab().setIcon(R.drawable.tab_apps));
-        views.tabLayout.addOnTabSelectedListener(new be(views.viewPager));
-        views.viewPager.addOnPageChangeListener(new bc(views.tabLayout));
+        views.tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(views.viewPager));
+        views.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(views.tabLayout));
 
         views.progressBar.setVisibility(View.GONE);
         views.tabLayout.setVisibility(View.VISIBLE);

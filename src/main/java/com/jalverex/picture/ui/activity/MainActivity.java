@@ -11,10 +11,8 @@ import android.view.View;
 
 import b.a.a.a.e_2;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.g;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -183,13 +181,13 @@ public class MainActivity extends BaseActivity {
             if (TextUtils.isEmpty(upgradeBody)) {
                 upgradeBody = getString(R.string.dialog_content_update_app);
             }
-                new g(this)
-                        .a(upgradeBody)
-                        .b(android.R.string.ok)
-                        .d(android.R.string.cancel)
-                        .a(new p() {
+                new MaterialDialog.Builder(this)
+                        .content(upgradeBody)
+                        .positiveText(android.R.string.ok)
+                        .negativeText(android.R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f dialog, b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The store link is built from this app's own package name, not
                                 // from the config.
                                 String url = "https://play.google.com/store/apps/details?id="
@@ -203,7 +201,7 @@ public class MainActivity extends BaseActivity {
                                                 .a());
                             }
                         })
-                        .c();
+                        .show();
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -74,16 +74,16 @@ public class MediaDetailActivity extends BaseActivity {
                 // Without a network, the video fragment is never added and the page closes when
                 // the dialog is dismissed.
                 if (!AppUtils.isNetworkAvailable(this)) {
-                    new g(this)
-                            .a(R.string.dialog_msg_no_network_to_play_video)
-                            .b(android.R.string.ok)
-                            .a(new DialogInterface.OnDismissListener() {
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.dialog_msg_no_network_to_play_video)
+                            .positiveText(android.R.string.ok)
+                            .dismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     finish();
                                 }
                             })
-                            .c();
+                            .show();
                     break;
                 }
                 // The container is emptied first so the fragment does not stack on the layout's

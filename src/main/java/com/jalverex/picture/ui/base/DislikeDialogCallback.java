@@ -1,14 +1,13 @@
 package com.jalverex.picture.ui.base;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.b.PrefsHelper;
 import com.google.android.gms.analytics.k;
 import com.google.android.gms.analytics.q;
 
-class DislikeDialogCallback implements p {
+class DislikeDialogCallback implements MaterialDialog.SingleButtonCallback {
   final FeedsListFragment fragment;
 
   DislikeDialogCallback(FeedsListFragment fragment) {
@@ -16,7 +15,7 @@ class DislikeDialogCallback implements p {
   }
 
   @Override
-  public void a(f dialog, b_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     // The preference is cleared first, so neither the header nor the dialog shows again.
     PrefsHelper.setNeedShowRatingHeader(false);
     fragment.removeRatingHeader();

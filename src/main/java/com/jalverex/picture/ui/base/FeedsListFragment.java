@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import b.a.a.a.e_2;
 
 import com.a.a.a_2;
-import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.avatarqing.lib.loadmore.e;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
@@ -248,14 +248,14 @@ public class FeedsListFragment extends BaseListFragment {
    */
   private void showRatingDialog() {
     if (PrefsHelper.getLaunchTime() > 1 && PrefsHelper.isNeedShowRatingHeader()) {
-      new g(getActivity())
-          .a(getString(R.string.dialog_content_rating, getString(R.string.app_name)))
-          .b(R.string.btn_like)
-          .d(R.string.btn_unlike)
-          .c(android.R.string.cancel)
-          .a(new RateDialogCallback(this))
-          .b(new DislikeDialogCallback(this))
-          .c();
+      new MaterialDialog.Builder(getActivity())
+          .content(getString(R.string.dialog_content_rating, getString(R.string.app_name)))
+          .positiveText(R.string.btn_like)
+          .negativeText(R.string.btn_unlike)
+          .neutralText(android.R.string.cancel)
+          .onPositive(new RateDialogCallback(this))
+          .onNegative(new DislikeDialogCallback(this))
+          .show();
     }
   }
 

@@ -1,13 +1,12 @@
 package com.jalverex.picture.ui.base;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalverex.picture.MyApplication;
 import com.google.android.gms.analytics.k;
 import com.google.android.gms.analytics.q;
 
-class RateDialogCallback implements p {
+class RateDialogCallback implements MaterialDialog.SingleButtonCallback {
   final FeedsListFragment fragment;
 
   RateDialogCallback(FeedsListFragment fragment) {
@@ -15,7 +14,7 @@ class RateDialogCallback implements p {
   }
 
   @Override
-  public void a(f dialog, b_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     // rateApp opens the store page, clears the rating preference and removes the header before the
     // event is sent.
     fragment.rateApp();

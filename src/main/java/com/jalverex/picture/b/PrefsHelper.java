@@ -3,6 +3,8 @@ package com.jalverex.picture.b;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.entity.BasicResult;
 
@@ -25,7 +27,7 @@ public class PrefsHelper {
                 .getString(KEY_BASIC_DATA, null);
         if (!TextUtils.isEmpty(dataJson)) {
             try {
-                basicResult = com.a.a.a_2.a(dataJson, BasicResult.class);
+                basicResult = JSON.parseObject(dataJson, BasicResult.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.warn(getTag(), "getBasicData -> dataJson");

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import b.a.a.a.e_2;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.avatarqing.lib.loadmore.e;
 import com.facebook.ads.NativeAd;
@@ -74,7 +74,7 @@ public class FeedsListFragment extends BaseListFragment {
    * @param rs 应答字符串
    */
   @Override protected Object parseResponse(String rs) {
-    return a_2.a(rs, FeedsResult.class);
+    return JSON.parseObject(rs, FeedsResult.class);
   }
 
   /**

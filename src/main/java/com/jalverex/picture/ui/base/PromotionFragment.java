@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.funny.club.video.R;
 import com.jalverex.picture.b.AppUtils;
 import com.jalverex.picture.c.ApiClient;
@@ -34,7 +34,7 @@ public class PromotionFragment extends BaseListFragment implements View.OnClickL
   }
 
   @Override protected Object parseResponse(String rs) {
-    return a_2.a(rs, PromotionResult.class);
+    return JSON.parseObject(rs, PromotionResult.class);
   }
 
   @Override protected boolean hasData(Object data) {

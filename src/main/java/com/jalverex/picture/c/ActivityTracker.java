@@ -1,6 +1,6 @@
 package com.jalverex.picture.c;
 
-import com.b.a.a.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,12 +9,12 @@ import java.util.Map;
  * Holds the app's one HTTP client, and notes which screens were destroyed.
  */
 public class ActivityTracker {
-    private static final a client = new a();
+    private static final AsyncHttpClient client = new AsyncHttpClient();
     private static final ActivityTracker instance = new ActivityTracker();
 
     private final Map<String, Boolean> destroyed = new HashMap<>();
 
-    public static a getClient() {
+    public static AsyncHttpClient getClient() {
         return client;
     }
 

@@ -1,6 +1,6 @@
 package com.jalverex.picture.c;
 
-import com.b.a.a.s;
+import com.loopj.android.http.RequestHandle;
 
 public class ApiClient {
 
@@ -12,10 +12,10 @@ public class ApiClient {
         return System.getProperty("api.host", "https://service.example");
     }
 
-    private static s request(final String url,
+    private static RequestHandle request(final String url,
                              final CommonParams params,
                              final ApiResponseHandler handler) {
-        return ActivityTracker.getClient().a(url, params, handler);
+        return ActivityTracker.getClient().get(url, params, handler);
     }
 
     /**

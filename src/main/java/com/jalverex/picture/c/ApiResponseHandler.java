@@ -4,20 +4,20 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
-
 import com.funny.club.video.R;
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.b.AesDecryptor;
 import com.jalverex.picture.b.AppUtils;
 import com.jalverex.picture.b.CustomToast;
 import com.jalverex.picture.b.Logger;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.net.SocketTimeoutException;
 
+import cz.msebera.android.httpclient.Header;
 import org.apache.http.conn.ConnectTimeoutException;
 
-public class ApiResponseHandler extends com.b.a.a.d {
+public class ApiResponseHandler extends AsyncHttpResponseHandler {
     protected AesDecryptor decryptor = new AesDecryptor();
 
     private String getCallerName() {
@@ -37,7 +37,7 @@ public class ApiResponseHandler extends com.b.a.a.d {
     }
 
     @Override
-    public void a(final int statusCode, final e_2[] headers, final byte[] responseBody) {
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
         String result = null;
         try {
             String source = AppUtils.decodeBytes(responseBody);
@@ -54,8 +54,8 @@ public class ApiResponseHandler extends com.b.a.a.d {
     }
 
     @Override
-    public void a(final int statusCode, final e_2[] headers, final byte[] responseBody,
-                  final Throwable error) {
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
+                          final Throwable error) {
 
         String result = null;
         try {
@@ -76,18 +76,18 @@ public class ApiResponseHandler extends com.b.a.a.d {
         onFailureText(statusCode, headers, result, error);
     }
 
-    public void onSuccessText(final int statusCode, final e_2[] headers, final String responseString) {
+    public void onSuccessText(final int statusCode, final Header[] headers, final String responseString) {
     }
 
-    public void onFailureText(final int statusCode, final e_2[] headers,
+    public void onFailureText(final int statusCode, final Header[] headers,
                               final String responseString, final Throwable throwable) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
-        Logger.debug(getLogTag(), "onCancel -> " + f());
+    public void onCancel() {
+        super.onCancel();
+        Logger.debug(getLogTag(), "onCancel -> " + getRequestURI());
     }
 
     protected boolean shouldShowNetworkError() {

@@ -1,15 +1,15 @@
 package com.jalverex.picture.c;
 
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.b.AppUtils;
 
-public class CommonParams extends t {
+public class CommonParams extends RequestParams {
     public CommonParams() {
-        a("package", AppUtils.getPackageName(MyApplication.getInstance()));
-        a("language", AppUtils.getLanguage());
-        a("country", AppUtils.getCountry());
-        a("version_code", AppUtils.getVersionCode(MyApplication.getInstance()));
-        a("version_name", AppUtils.getVersionName(MyApplication.getInstance()));
+        put("package", AppUtils.getPackageName(MyApplication.getInstance()));
+        put("language", AppUtils.getLanguage());
+        put("country", AppUtils.getCountry());
+        put("version_code", AppUtils.getVersionCode(MyApplication.getInstance()));
+        put("version_name", AppUtils.getVersionName(MyApplication.getInstance()));
     }
 }

@@ -9,7 +9,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
         // saved config (if any) builds the home screen.
         ApiClient.fetchInfo(new ApiResponseHandler() {
             @Override
-            public void onSuccessText(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccessText(int statusCode, Header[] headers, String responseString) {
                 super.onSuccessText(statusCode, headers, responseString);
                 //Save config
                 PrefsHelper.setBasicData(responseString);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailureText(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailureText(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailureText(statusCode, headers, responseString, throwable);
                 if (!destroyed && !isFinishing()) {
                     showHomeOrPromotion();

@@ -1,6 +1,6 @@
 package com.jalverex.picture.ui.base;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.jalverex.picture.c.ApiResponseHandler;
 import com.jalverex.picture.b.Logger;
@@ -23,7 +23,7 @@ class BaseListFragment$2 extends ApiResponseHandler
   }
 
   @Override
-  public void onSuccessText(int paramInt, e_2[] paramArrayOfHeader, String paramString)
+  public void onSuccessText(int paramInt, Header[] paramArrayOfHeader, String paramString)
   {
     super.onSuccessText(paramInt, paramArrayOfHeader, paramString);
     // When fragment.isDetached() is true, the response is only logged. Nothing is parsed, paged or
@@ -46,7 +46,7 @@ class BaseListFragment$2 extends ApiResponseHandler
   }
 
   @Override
-  public void onFailureText(int paramInt, e_2[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public void onFailureText(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
   {
     super.onFailureText(paramInt, paramArrayOfHeader, paramString, paramThrowable);
     if (this.fragment.isDetached())
@@ -61,7 +61,7 @@ class BaseListFragment$2 extends ApiResponseHandler
   public void onCancel()
   {
     super.onCancel();
-    Logger.info(getLogTag(), (Object) ("cancel request " + f()));
+    Logger.info(getLogTag(), (Object) ("cancel request " + getRequestURI()));
     // A cancel is reported as a failure with status 0 and null headers, body and throwable,
     // without the isDetached() check.
     this.fragment.onLoadFailure(0, null, null, null);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.avatarqing.lib.loadmore.e;
 import com.funny.club.video.R;
@@ -91,13 +91,13 @@ public abstract class BaseListFragment extends BaseFragment
     /**
      * Runs before a valid page is appended: a first page clears the rows shown.
      */
-    protected void onLoadSuccess(int statusCode, e_2[] headers, String rs, boolean valid) {
+    protected void onLoadSuccess(int statusCode, Header[] headers, String rs, boolean valid) {
         if (valid && page == 1) {
             adapter.onFailure();
         }
     }
 
-    protected void onLoadFailure(int statusCode, e_2[] headers, String rs, Throwable error) {
+    protected void onLoadFailure(int statusCode, Header[] headers, String rs, Throwable error) {
         Logger.debug(getLogTag(), "Load failed, status:" + statusCode);
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.alibaba.fastjson.JSON;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -116,7 +116,7 @@ public class FeedsListFragment extends BaseListFragment {
   /**
    * 第一页加载成功后，在列表开头插入广告
    */
-  @Override protected void onLoadSuccess(int statusCode, e_2[] headers, String rs, boolean fromCache) {
+  @Override protected void onLoadSuccess(int statusCode, Header[] headers, String rs, boolean fromCache) {
     // The top ad is placed after super has handled the response, so the first page is already in
     // the adapter.
     super.onLoadSuccess(statusCode, headers, rs, fromCache);

@@ -98,7 +98,7 @@ public class FeedsListFragmentTest {
     public void undecryptableAnswerLeavesListAndStopsSpinner() throws Exception {
         FeedsListFragment fragment = TestServer.feeds(TestServer.home(NO_ADS));
         fragment.refreshLayout.setRefreshing(true);
-        fragment.getResponseHandler().a(200, null, "not hex".getBytes());
+        fragment.getResponseHandler().onSuccess(200, null, "not hex".getBytes());
         fragment.getResponseHandler().onFinish();
         assertEquals(4, fragment.adapter.getCount());
         assertFalse(fragment.refreshLayout.isRefreshing());

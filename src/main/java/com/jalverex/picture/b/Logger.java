@@ -57,7 +57,7 @@ public class Logger {
         if (!isLoggable())
             return;
 
-        com.c.a.b_2.b(tag).d(message);
+        Log.d(tag, message);
 
     }
 
@@ -73,7 +73,7 @@ public class Logger {
             return;
 
 
-        com.c.a.b_2.b(tag).c(message);
+        Log.e(tag, message);
 
     }
 
@@ -88,14 +88,14 @@ public class Logger {
     public static void formatDebug (String tag, String message) {
         if (!isLoggable())
             return;
-        com.c.a.b_2.b(tag).b(message, new Object[0]);
+        Log.d(tag, String.format(message));
     }
 
     public static void verboseLog(String tag, String content) {
         if (!isLoggable())
             return;
 
-        com.c.a.b_2.b(tag).b(content);
+        Log.d(tag, String.valueOf(content));
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.avatarqing.lib.loadmore.e;
+import com.avatarqing.lib.loadmore.LoadMoreListView;
 import com.funny.club.video.R;
 import com.jalverex.picture.b.Logger;
 import com.jalverex.picture.c.ApiResponseHandler;
@@ -23,10 +23,10 @@ import java.util.List;
  * No anonymous classes here: their class files would clash with BaseListFragment$1 and $2.
  */
 public abstract class BaseListFragment extends BaseFragment
-        implements SwipeRefreshLayout.OnRefreshListener, e.OnLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, LoadMoreListView.OnLoadMoreListener {
 
     SwipeRefreshLayout refreshLayout;
-    e listView;
+    LoadMoreListView listView;
     ListDataAdapter adapter;
     /**
      * The page that the next answer is for.
@@ -80,7 +80,7 @@ public abstract class BaseListFragment extends BaseFragment
      * The list reached its end: load the next page.
      */
     @Override
-    public void a(e lv) {
+    public void onLoadMore(LoadMoreListView listView) {
         requestData();
     }
 

@@ -12,7 +12,7 @@ import cz.msebera.android.httpclient.Header;
 
 import com.alibaba.fastjson.JSON;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.avatarqing.lib.loadmore.e;
+import com.avatarqing.lib.loadmore.LoadMoreListView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.funny.club.video.R;
@@ -128,11 +128,11 @@ public class FeedsListFragment extends BaseListFragment {
   /**
    * 加载更多时插入广告
    */
-  @Override public void a(e lv) {
+  @Override public void onLoadMore(LoadMoreListView listView) {
     // The ad is appended before super runs, so it sits at the end of the current rows, ahead of
     // the next page.
     appendAdToNextPage();
-    super.a(lv);
+    super.onLoadMore(listView);
   }
 
   @Override protected void initViews() {

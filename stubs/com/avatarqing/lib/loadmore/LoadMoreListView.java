@@ -7,18 +7,18 @@ import android.widget.ListView;
 
 /**
  * Small working replacement for the load-more ListView (not served): once its last row is shown,
- * it calls its listener's a(e), then not again until onLoadMoreComplete().
+ * it calls its listener's onLoadMore, then not again until onLoadMoreComplete().
  */
-public class e extends ListView implements AbsListView.OnScrollListener {
+public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
     public interface OnLoadMoreListener {
-        void a(e listView);
+        void onLoadMore(LoadMoreListView listView);
     }
 
     private OnLoadMoreListener listener;
     private boolean loading;
 
-    public e(Context context, AttributeSet attrs) {
+    public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(this);
     }
@@ -40,7 +40,7 @@ public class e extends ListView implements AbsListView.OnScrollListener {
         boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
         if (listener != null && !loading && hasRows && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
-            listener.a(this);
+            listener.onLoadMore(this);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jalverex.picture;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.Tracker;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -11,7 +11,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     private RefWatcher refWatcher;
-    private final q tracker = new q();
+    private final Tracker tracker = new Tracker();
 
     public static MyApplication getInstance() {
         return instance;
@@ -32,11 +32,7 @@ public class MyApplication extends Application {
     /**
      * The app's one analytics tracker.
      */
-    public q getDefaultTracker() {
+    public Tracker getDefaultTracker() {
         return tracker;
-    }
-
-    public q getTracker() {
-        return getDefaultTracker();
     }
 }

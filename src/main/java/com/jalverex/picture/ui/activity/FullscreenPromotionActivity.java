@@ -17,9 +17,8 @@ import com.jalverex.picture.entity.BasicResult;
 import com.jalverex.picture.ui.progress.CircleProgressDrawable;
 import com.jalverex.picture.b.AppUtils;
 import com.jalverex.picture.b.PrefsHelper;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Full-screen promotion page. It closes itself unless the stored config has a splash that is
@@ -69,10 +68,10 @@ public class FullscreenPromotionActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    MyApplication.getInstance().getDefaultTracker().a(new k()
-                            .a("click_event")
-                            .b("click_fullscreen_promotion")
-                            .a());
+                    MyApplication.getInstance().getDefaultTracker().send(new HitBuilders.EventBuilder()
+                            .setCategory("click_event")
+                            .setAction("click_fullscreen_promotion")
+                            .build());
                     BasicResult.SplashBean splashEntity = basicData.getSplash();
                     AppUtils.openSplashLink(FullscreenPromotionActivity.this,
                             splashEntity.getPackage(),
@@ -89,9 +88,9 @@ public class FullscreenPromotionActivity extends BaseActivity {
      * onCreate.
      */
     private void reportPromotionView() {
-        q tracker = MyApplication.getInstance().getDefaultTracker();
-        tracker.a("fullscreen_promotion");
-        tracker.a(new n().a());
+        Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+        tracker.setScreenName("fullscreen_promotion");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

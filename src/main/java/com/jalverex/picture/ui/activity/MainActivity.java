@@ -30,7 +30,7 @@ import com.jalverex.picture.b.Logger;
 import com.jalverex.picture.b.PrefsHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Home screen. It waits for the fetched config (or, when the request fails, takes the saved one),
@@ -194,11 +194,11 @@ public class MainActivity extends BaseActivity {
                                         + AppUtils.getPackageName(getApplicationContext());
                                 AppUtils.openUrl(MainActivity.this, url);
                                 //Report data
-                                MyApplication.getInstance().getDefaultTracker().a(
-                                        new k()
-                                                .a("click_event")
-                                                .b("click_update_button")
-                                                .a());
+                                MyApplication.getInstance().getDefaultTracker().send(
+                                        new HitBuilders.EventBuilder()
+                                                .setCategory("click_event")
+                                                .setAction("click_update_button")
+                                                .build());
                             }
                         })
                         .show();

@@ -21,8 +21,8 @@ import com.jalverex.picture.ui.base.YouTubeVideoFragment;
 import com.jalverex.picture.b.AdIds;
 import com.jalverex.picture.b.AppUtils;
 import com.jalverex.picture.b.Logger;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * 所有媒体类型的详情都可以放在这里，包括文章、图集、视频。
@@ -124,9 +124,9 @@ public class MediaDetailActivity extends BaseActivity {
     }
 
     private void reportPageView() {
-        q tracker = MyApplication.getInstance().getDefaultTracker();
-        tracker.a("media_detail");
-        tracker.a(new n().a());
+        Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+        tracker.setScreenName("media_detail");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

@@ -4,8 +4,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.b.PrefsHelper;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 class DislikeDialogCallback implements MaterialDialog.SingleButtonCallback {
   final FeedsListFragment fragment;
@@ -20,9 +20,9 @@ class DislikeDialogCallback implements MaterialDialog.SingleButtonCallback {
     PrefsHelper.setNeedShowRatingHeader(false);
     fragment.removeRatingHeader();
     // 记录用户点击的事件
-    q tracker = MyApplication.getInstance().getTracker();
-    k eventBuilder = new k();
-    eventBuilder.a("click_event").b("click_dislike_app_button_in_dialog");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+    eventBuilder.setCategory("click_event").setAction("click_dislike_app_button_in_dialog");
+    tracker.send(eventBuilder.build());
   }
 }

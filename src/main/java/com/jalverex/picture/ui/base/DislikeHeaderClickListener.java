@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.b.PrefsHelper;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 class DislikeHeaderClickListener implements View.OnClickListener {
   final FeedsListFragment fragment;
@@ -21,9 +21,9 @@ class DislikeHeaderClickListener implements View.OnClickListener {
     PrefsHelper.setNeedShowRatingHeader(false);
     fragment.removeRatingHeader();
     // 记录用户点击的事件
-    q tracker = MyApplication.getInstance().getTracker();
-    k eventBuilder = new k();
-    eventBuilder.a("click_event").b("click_dislike_app_button_in_header");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+    eventBuilder.setCategory("click_event").setAction("click_dislike_app_button_in_header");
+    tracker.send(eventBuilder.build());
   }
 }

@@ -26,9 +26,8 @@ import com.jalverex.picture.entity.FeedsResult;
 import com.jalverex.picture.ui.activity.MediaDetailActivity;
 import com.jalverex.picture.ui.adapter.FeedsAdapter;
 import com.jalverex.picture.ui.widget.DynamicHeightImageView;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,10 +328,10 @@ public class FeedsListFragment extends BaseListFragment {
       }
     }
     // 记录用户点击的事件
-    q tracker = MyApplication.getInstance().getTracker();
-    k eventBuilder = new k();
-    eventBuilder.a("click_event").b("click_content_in_feeds_list").c(paramContentType);
-    tracker.a(eventBuilder.a());
+    Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+    eventBuilder.setCategory("click_event").setAction("click_content_in_feeds_list").setLabel(paramContentType);
+    tracker.send(eventBuilder.build());
   }
 
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -340,9 +339,9 @@ public class FeedsListFragment extends BaseListFragment {
     // A screen view named feeds_list is sent only when the flag is true.
     if (isVisibleToUser) {
       // 手动记录主页面浏览记录
-      q tracker = MyApplication.getInstance().getTracker();
-      tracker.a("feeds_list");
-      tracker.a(new n().a());
+      Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+      tracker.setScreenName("feeds_list");
+      tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
   }
 }

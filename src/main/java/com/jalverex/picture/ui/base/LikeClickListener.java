@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.funny.club.video.R;
 import com.jalverex.picture.MyApplication;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 class LikeClickListener implements View.OnClickListener {
   final FeedsListFragment fragment;
@@ -21,9 +21,9 @@ class LikeClickListener implements View.OnClickListener {
     int position = (Integer) v.getTag(R.id.position);
     fragment.adapter.toggleLike((TextView) v, position);
     // 记录用户点击的事件
-    q tracker = MyApplication.getInstance().getTracker();
-    k eventBuilder = new k();
-    eventBuilder.a("click_event").b("click_like_post_button");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+    eventBuilder.setCategory("click_event").setAction("click_like_post_button");
+    tracker.send(eventBuilder.build());
   }
 }

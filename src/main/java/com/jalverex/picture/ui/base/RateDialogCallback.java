@@ -3,8 +3,8 @@ package com.jalverex.picture.ui.base;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalverex.picture.MyApplication;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 class RateDialogCallback implements MaterialDialog.SingleButtonCallback {
   final FeedsListFragment fragment;
@@ -19,9 +19,9 @@ class RateDialogCallback implements MaterialDialog.SingleButtonCallback {
     // event is sent.
     fragment.rateApp();
     // 记录用户点击的事件
-    q tracker = MyApplication.getInstance().getTracker();
-    k eventBuilder = new k();
-    eventBuilder.a("click_event").b("click_rate_app_button_in_dialog");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+    eventBuilder.setCategory("click_event").setAction("click_rate_app_button_in_dialog");
+    tracker.send(eventBuilder.build());
   }
 }

@@ -3,8 +3,8 @@ package com.jalverex.picture.ui.base;
 import android.view.View;
 
 import com.jalverex.picture.MyApplication;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 class RateHeaderClickListener implements View.OnClickListener {
   final FeedsListFragment fragment;
@@ -18,9 +18,9 @@ class RateHeaderClickListener implements View.OnClickListener {
     // rateApp also clears the rating preference and removes the header.
     fragment.rateApp();
     // 记录用户点击的事件
-    q tracker = MyApplication.getInstance().getTracker();
-    k eventBuilder = new k();
-    eventBuilder.a("click_event").b("click_rate_app_button_in_header");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+    eventBuilder.setCategory("click_event").setAction("click_rate_app_button_in_header");
+    tracker.send(eventBuilder.build());
   }
 }

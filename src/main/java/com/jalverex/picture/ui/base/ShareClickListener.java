@@ -7,8 +7,8 @@ import com.funny.club.video.R;
 import com.jalverex.picture.MyApplication;
 import com.jalverex.picture.b.AppUtils;
 import com.jalverex.picture.entity.FeedsResult.DataBean;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 
@@ -22,10 +22,10 @@ class ShareClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // 记录用户点击的事件
-    q tracker = MyApplication.getInstance().getTracker();
-    k eventBuilder = new k();
-    eventBuilder.a("click_event").b("click_share_post_button");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+    eventBuilder.setCategory("click_event").setAction("click_share_post_button");
+    tracker.send(eventBuilder.build());
     DataBean data = (DataBean) v.getTag(R.id.data);
     // A type 0 item whose URL ends in .gif is re-typed as 1 on the bean itself, so later clicks
     // and tracking see type 1.

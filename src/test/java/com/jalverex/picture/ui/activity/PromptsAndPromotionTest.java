@@ -51,7 +51,7 @@ public class PromptsAndPromotionTest {
     }
 
     private static Map<String, String> lastHit() {
-        List<Map<String, String>> hits = MyApplication.getInstance().getTracker().hits;
+        List<Map<String, String>> hits = MyApplication.getInstance().getDefaultTracker().hits;
         return hits.get(hits.size() - 1);
     }
 

@@ -59,7 +59,7 @@ public class FeedsListFragmentTest {
     }
 
     private static String lastAction() {
-        List<Map<String, String>> hits = MyApplication.getInstance().getTracker().hits;
+        List<Map<String, String>> hits = MyApplication.getInstance().getDefaultTracker().hits;
         return hits.get(hits.size() - 1).get("action");
     }
 
@@ -74,7 +74,7 @@ public class FeedsListFragmentTest {
         assertEquals(View.GONE, image.findViewById(R.id.post_content_indicator).getVisibility());
         assertEquals(View.VISIBLE, row(fragment, 1).findViewById(R.id.post_content_indicator).getVisibility());
         assertEquals(View.VISIBLE, row(fragment, 2).findViewById(R.id.post_content_indicator).getVisibility());
-        assertTrue(MyApplication.getInstance().getTracker().hits.stream()
+        assertTrue(MyApplication.getInstance().getDefaultTracker().hits.stream()
                 .anyMatch(hit -> "feeds_list".equals(hit.get("screen"))));
 
         fragment.refreshLayout.setRefreshing(true);

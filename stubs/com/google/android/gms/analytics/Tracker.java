@@ -8,18 +8,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Plain stand-in for the analytics Tracker (an analytics service is not rebuilt): a(screen) sets
- * the screen, a(hit) keeps the hit, with that screen, in hits and logs it.
+ * Plain stand-in for the analytics Tracker (an analytics service is not rebuilt): setScreenName
+ * sets the screen, send keeps the hit, with that screen, in hits and logs it.
  */
-public class q {
+public class Tracker {
     public final List<Map<String, String>> hits = new ArrayList<>();
     private String screen;
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         screen = screenName;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(hit);
         if (screen != null) {
             sent.put("screen", screen);

@@ -20,7 +20,6 @@ import java.util.List;
 /**
  * A pull-to-refresh list that loads its pages from the server. Pages are counted from 1; a
  * refresh starts again at page 1, whose rows replace the ones shown.
- * No anonymous classes here: their class files would clash with BaseListFragment$1 and $2.
  */
 public abstract class BaseListFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, LoadMoreListView.OnLoadMoreListener {
@@ -66,7 +65,7 @@ public abstract class BaseListFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout.post(new BaseListFragment$1(this));
+        refreshLayout.post(new StartRefreshingTask(this));
         requestData();
     }
 
@@ -85,7 +84,7 @@ public abstract class BaseListFragment extends BaseFragment
     }
 
     protected ApiResponseHandler getResponseHandler() {
-        return new BaseListFragment$2(this);
+        return new PageResponseHandler(this);
     }
 
     /**

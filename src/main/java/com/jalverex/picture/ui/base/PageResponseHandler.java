@@ -5,11 +5,11 @@ import cz.msebera.android.httpclient.Header;
 import com.jalverex.picture.c.ApiResponseHandler;
 import com.jalverex.picture.b.Logger;
 
-class BaseListFragment$2 extends ApiResponseHandler
+class PageResponseHandler extends ApiResponseHandler
 {
   final BaseListFragment fragment;
 
-  BaseListFragment$2(BaseListFragment fragment)
+  PageResponseHandler(BaseListFragment fragment)
   {
     super();
     this.fragment = fragment;
@@ -33,15 +33,15 @@ class BaseListFragment$2 extends ApiResponseHandler
       Logger.debug(getLogTag(), this.fragment.getClass().getSimpleName() + " has detached to activity, do nothing");
       return;
     }
-    Object localResult = this.fragment.parseResponse(paramString);
-    boolean bool = this.fragment.hasData(localResult);
-    this.fragment.onLoadSuccess(paramInt, paramArrayOfHeader, paramString, bool);
+    Object result = this.fragment.parseResponse(paramString);
+    boolean valid = this.fragment.hasData(result);
+    this.fragment.onLoadSuccess(paramInt, paramArrayOfHeader, paramString, valid);
     // page advances only for a valid result. An invalid one still reaches onLoadSuccess, with
     // false, but appends nothing.
-    if (bool)
+    if (valid)
     {
       this.fragment.page = (1 + this.fragment.page);
-      this.fragment.adapter.onSuccess(this.fragment.getDataList(localResult));
+      this.fragment.adapter.onSuccess(this.fragment.getDataList(result));
     }
   }
 

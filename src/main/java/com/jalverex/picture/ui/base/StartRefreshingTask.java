@@ -3,12 +3,12 @@ package com.jalverex.picture.ui.base;
 /**
  * When run, switches the fragment's refreshLayout to refreshing.
  */
-class BaseListFragment$1
+class StartRefreshingTask
   implements Runnable
 {
   final BaseListFragment fragment;
 
-  BaseListFragment$1(BaseListFragment fragment)
+  StartRefreshingTask(BaseListFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -28,13 +28,13 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
         // Runs after super.onDestroy. The activity is marked destroyed in ActivityTracker and then
         // handed to the application's RefWatcher.
         ActivityTracker.getInstance().markDestroyed(getClass().getName(), true);
@@ -44,36 +44,36 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 }

@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onAdClosed() {
-                Logger.info(getLogTag(), (Object) "onAdClosed");
+                Logger.info(getLogTag(), "onAdClosed");
             }
 
             @Override
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onAdLeftApplication() {
-                Logger.info(getLogTag(), (Object) "onAdLeftApplication");
+                Logger.info(getLogTag(), "onAdLeftApplication");
             }
 
             @Override
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onAdOpened() {
-                Logger.info(getLogTag(), (Object) "onAdOpened");
+                Logger.info(getLogTag(), "onAdOpened");
             }
         });
         Logger.debug(getLogTag(), "loadAdmobInterstitialAd");

@@ -32,19 +32,19 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     protected <T extends View> T getViewById(int resId) {
@@ -55,61 +55,61 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.info(getLogTag(), (Object) ("hidden:" + hidden + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), "hidden:" + hidden + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        Logger.info(getLogTag(), (Object) ("isVisibleToUser:" + isVisibleToUser + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), "isVisibleToUser:" + isVisibleToUser + " | hasCode:" + hashCode());
         super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.info(getLogTag(), (Object) (toString() + " | hasCode:" + hashCode()));
+        Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
         // Only onDestroy also records the class name with the tracker and hands this instance to
         // the ref watcher, after super.onDestroy() has run.
         ActivityTracker.getInstance().record(getClass().getName(), true);

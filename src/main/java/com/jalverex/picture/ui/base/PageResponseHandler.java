@@ -61,7 +61,7 @@ class PageResponseHandler extends ApiResponseHandler
   public void onCancel()
   {
     super.onCancel();
-    Logger.info(getLogTag(), (Object) ("cancel request " + getRequestURI()));
+    Logger.info(getLogTag(), "cancel request " + getRequestURI());
     // A cancel is reported as a failure with status 0 and null headers, body and throwable,
     // without the isDetached() check.
     this.fragment.onLoadFailure(0, null, null, null);

@@ -25,8 +25,4 @@ public class ActivityTracker {
     public void markDestroyed(String name, boolean flag) {
         destroyed.put(name, flag);
     }
-
-    public void record(String name, boolean flag) {
-        markDestroyed(name, flag);
-    }
 }

@@ -68,7 +68,7 @@ public class MediaDetailActivity extends BaseActivity {
         switch (feeds.getType()) {
             case 0:
             case 1:
-                showArticleFragment();
+                showImageFragment();
                 break;
             case 2:
                 // Without a network, the video fragment is never added and the page closes when
@@ -93,12 +93,12 @@ public class MediaDetailActivity extends BaseActivity {
                 break;
             case 3:
                 views.contentContainer.removeAllViews();
-                showMediaFragment();
+                showYouTubeFragment();
                 break;
         }
     }
 
-    private void showArticleFragment() {
+    private void showImageFragment() {
         ImageFragment fragment = ImageFragment.newInstance(feeds);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_container, fragment, fragment.getLogTag()).commit();
@@ -114,7 +114,7 @@ public class MediaDetailActivity extends BaseActivity {
      * A missing media block passes a null URL. This type goes through the platform
      * FragmentManager, while the other types go through the support one. Both target the same container.
      */
-    private void showMediaFragment() {
+    private void showYouTubeFragment() {
         YouTubeVideoFragment fragment = YouTubeVideoFragment
                 .newInstance(feeds.getMedia() != null ? feeds.getMedia().getUrl() : null);
         FragmentManager fragmentManager = getFragmentManager();

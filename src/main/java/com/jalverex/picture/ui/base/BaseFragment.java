@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.info(getLogTag(), toString() + " | hasCode:" + hashCode());
         // Only onDestroy also records the class name with the tracker and hands this instance to
         // the ref watcher, after super.onDestroy() has run.
-        ActivityTracker.getInstance().record(getClass().getName(), true);
+        ActivityTracker.getInstance().markDestroyed(getClass().getName(), true);
         MyApplication.getInstance().getRefWatcher().watch(this);
     }
 }

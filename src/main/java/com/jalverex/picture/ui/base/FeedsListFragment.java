@@ -115,10 +115,10 @@ public class FeedsListFragment extends BaseListFragment {
   /**
    * 第一页加载成功后，在列表开头插入广告
    */
-  @Override protected void onLoadSuccess(int statusCode, Header[] headers, String rs, boolean fromCache) {
+  @Override protected void onLoadSuccess(int statusCode, Header[] headers, String rs, boolean valid) {
     // The top ad is placed after super has handled the response, so the first page is already in
     // the adapter.
-    super.onLoadSuccess(statusCode, headers, rs, fromCache);
+    super.onLoadSuccess(statusCode, headers, rs, valid);
     if (page == 1) {
       insertTopAd();
     }

@@ -62,12 +62,12 @@ public class ImageFragment extends BaseFragment {
     DataBean.MediaBean media = data.getMedia();
     // The aspect ratio is width over height, e.g. 640x480 gives 1.333. A zero height yields
     // Infinity or NaN, not an exception.
-    float dimen = (float) (media.getWidth() * 1.0 / media.getHeight());
+    float ratio = (float) (media.getWidth() * 1.0 / media.getHeight());
     // Type 3 items are sized by their thumbnail dimensions instead.
     if (data.getType() == 3) {
-      dimen = (float) (media.getThumbnail_width() * 1.0 / media.getThumbnail_height());
+      ratio = (float) (media.getThumbnail_width() * 1.0 / media.getThumbnail_height());
     }
-    imageView.setAspectRatio(dimen);
+    imageView.setAspectRatio(ratio);
     imageView.setHierarchy(buildHierarchy().build());
     Uri uri = Uri.parse(data.getMedia().getUrl());
     // Passing the old controller lets Fresco reuse it instead of building one from scratch.

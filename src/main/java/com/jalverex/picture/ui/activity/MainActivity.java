@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The store link is built from this app's own package name, not
                                 // from the config.
-                                String url = "https://play.google.com/store/apps/details?id="
+                                String url = AppUtils.STORE_URL
                                         + AppUtils.getPackageName(getApplicationContext());
                                 AppUtils.openUrl(MainActivity.this, url);
                                 //Report data

@@ -35,7 +35,7 @@ import java.util.Random;
  */
 public class FeedsAdapter extends ListDataAdapter<Object> implements View.OnClickListener {
     private static final int TYPE_FEED = 0;
-    private static final int TYPE_AD = 1;
+    public static final int TYPE_AD = 1;
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
     private View.OnClickListener likeListener;

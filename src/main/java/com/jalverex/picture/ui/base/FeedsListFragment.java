@@ -260,7 +260,7 @@ public class FeedsListFragment extends BaseListFragment {
 
   final void rateApp() {
     Context context = getActivity();
-    String url = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageName(context);
+    String url = AppUtils.STORE_URL + AppUtils.getPackageName(context);
     AppUtils.openUrl(context, url);
     // Clearing the preference stops both the header and the dialog from coming back.
     PrefsHelper.setNeedShowRatingHeader(false);

@@ -2,6 +2,7 @@ package com.jalverex.picture.ui.base;
 
 import com.facebook.ads.NativeAd;
 import com.jalverex.picture.b.Logger;
+import com.jalverex.picture.ui.adapter.FeedsAdapter;
 
 class ReplaceTopAdCallback implements AdResultCallback {
   final FeedsListFragment fragment;
@@ -15,7 +16,7 @@ class ReplaceTopAdCallback implements AdResultCallback {
     NativeAd ad = (NativeAd) args[0];
     // Only a first item of view type 1 is removed. Any other first item stays and the ad goes
     // above it.
-    if (!fragment.adapter.getItems().isEmpty() && fragment.adapter.getItemViewType(0) == 1) {
+    if (!fragment.adapter.getItems().isEmpty() && fragment.adapter.getItemViewType(0) == FeedsAdapter.TYPE_AD) {
       fragment.adapter.getItems().remove(0);
     }
     fragment.adapter.getItems().add(0, ad);

@@ -74,9 +74,8 @@ public class PrefsHelper {
     }
 
     public static int getLaunchTime() {
-        int launchTime = PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance())
+        return PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance())
                 .getInt(KEY_LAUNCH_TIME, 0);
-        return launchTime;
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -175,8 +174,7 @@ public class MainActivity extends BaseActivity {
             //显示升级对话框
             sb.append("显示升级对话框");
             Logger.debug(getLogTag(), sb.toString());
-            Spanned spanned = Html.fromHtml(basicData.getUpgrade().getBody());
-            CharSequence upgradeBody = spanned;
+            CharSequence upgradeBody = Html.fromHtml(basicData.getUpgrade().getBody());
             // If the HTML body renders to empty text, the default update message is shown instead.
             if (TextUtils.isEmpty(upgradeBody)) {
                 upgradeBody = getString(R.string.dialog_content_update_app);

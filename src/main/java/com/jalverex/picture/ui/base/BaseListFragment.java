@@ -79,7 +79,7 @@ public abstract class BaseListFragment extends BaseFragment
      * The list reached its end: load the next page.
      */
     @Override
-    public void onLoadMore(LoadMoreListView listView) {
+    public void onLoadMore(LoadMoreListView list) {
         requestData();
     }
 

@@ -127,11 +127,11 @@ public class FeedsListFragment extends BaseListFragment {
   /**
    * 加载更多时插入广告
    */
-  @Override public void onLoadMore(LoadMoreListView listView) {
+  @Override public void onLoadMore(LoadMoreListView list) {
     // The ad is appended before super runs, so it sits at the end of the current rows, ahead of
     // the next page.
     appendAdToNextPage();
-    super.onLoadMore(listView);
+    super.onLoadMore(list);
   }
 
   @Override protected void initViews() {

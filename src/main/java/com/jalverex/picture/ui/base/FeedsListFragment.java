@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.alibaba.fastjson.JSON;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
 import com.avatarqing.lib.loadmore.LoadMoreListView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
